@@ -234,7 +234,7 @@ public class HomePageFragment extends FastRefreshLoadFragment<UnitEntity> {
 
                 break;
             case R.id.btn_grade_select:
-                List<String> gradeSubjectStr = new ArrayList<>();
+                ArrayList<String> gradeSubjectStr = new ArrayList<>();
                 for (int i = 0; i < gradeSubjectEntityList.size(); i++) {
                     gradeSubjectStr.add(gradeSubjectEntityList.get(i).getGrade_name() + gradeSubjectEntityList.get(i).getSubject_name());
                 }
