@@ -13,7 +13,7 @@ for aar in target/aar/*.aar; do
   dir=${aar%.aar}
   rm -rf "$dir"
   unzip -qo "$aar" classes.jar 'res/*' AndroidManifest.xml -d "$dir" 2>/dev/null || true
-  [ -f "$dir/classes.jar" ] && unzip -qo "$dir/classes.jar" -d target/classes -x 'META-INF/*' || true
+  [ -f "$dir/classes.jar" ] && unzip -qo "$dir/classes.jar" -d target/classes -x 'META-INF/*' 2>/dev/null || true
   # of DoKit only its classes are used (its res needs libraries the app does not have)
   [ "$dir" = target/aar/dokitx ] && rm -rf "$dir/res"
   if [ -d "$dir/res" ]; then
@@ -27,7 +27,7 @@ done
 mkdir -p target/test-classes
 for aar in target/aar-test/*.aar; do
   unzip -p "$aar" classes.jar > "${aar%.aar}.jar"
-  unzip -qo "${aar%.aar}.jar" -d target/test-classes -x 'META-INF/*'
+  unzip -qo "${aar%.aar}.jar" -d target/test-classes -x 'META-INF/*' 2>/dev/null || true
 done
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk --extra-packages "$(IFS=:; echo "${pkgs[*]}")" \

@@ -166,6 +166,7 @@ public class LoginPageActivity extends FastTitleActivity {
                 if (entity.result_code.equals("0")) {
                     UserModelEntity userModelEntity = entity.result_info.getUser_info();
                     UserModelHelper.setUserModelUtils(mContext, userModelEntity);
+                    SPUtil.put(mContext, "username_login", mobile);
                     JPushInterface.setAlias(mContext,//上下文
                             1,//请注意这个只能为int 类型
                             userModelEntity.getUser_id());

@@ -172,7 +172,7 @@ public class MessageListActivity extends FastTitleActivity {
                 if (i == 0) {
                     cookieValue = cookie.name() + "=" + cookie.value();
                 } else {
-                    cookieValue = "," + cookie.name() + "=" + cookie.value();
+                    cookieValue += "," + cookie.name() + "=" + cookie.value();
                 }
                 LoggerManager.i("value cookieList " + cookieValue);
             }
