@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
@@ -28,9 +29,10 @@ import standin.StandInServer;
 
 /**
  * Runs the app under Robolectric against the stand-in server on the port that the app's settings
- * name, with a fresh EventBus and logged out.
+ * name, with a fresh EventBus and logged out; real drawing (native graphics) for the signature.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public abstract class AppTestCase {
     protected static StandInServer server;
 

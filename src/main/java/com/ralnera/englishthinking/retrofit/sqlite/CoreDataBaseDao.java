@@ -180,8 +180,6 @@ public class CoreDataBaseDao {
 			if(TextUtils.isEmpty(msspToken))
 			   {
 			try {
-				// This writes the _MSSP_ID column, which the table created in onCreate does not
-				// define.
 				String sql = "REPLACE INTO " + TABLE_NAME + " ( " + _MSSP_ID + ")" + " values(?)";
 				 this.getWritableDatabase().execSQL(sql, new Object[] { msspID });
 			} catch (Exception e) {

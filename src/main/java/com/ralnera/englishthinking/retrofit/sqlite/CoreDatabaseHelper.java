@@ -61,6 +61,9 @@ public class CoreDatabaseHelper extends SQLiteOpenHelper {
 				+ CoreDataBaseDao._ID + " VARCHAR(256) PRIMARY KEY," 
 				+ CoreDataBaseDao._CTID_CERT_INFO + " TEXT)";
 		    db.execSQL(sql);
+		// The msspId rows of CoreDataBaseDao keep their id and token in these two columns.
+		db.execSQL("ALTER TABLE " + CoreDataBaseDao.TABLE_NAME + " ADD COLUMN " + CoreDataBaseDao._MSSP_ID + " VARCHAR(256)");
+		db.execSQL("ALTER TABLE " + CoreDataBaseDao.TABLE_NAME + " ADD COLUMN " + CoreDataBaseDao._TOKEN + " TEXT");
 	}
 
 	/**
