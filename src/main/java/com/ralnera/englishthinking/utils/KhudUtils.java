@@ -1,6 +1,5 @@
 package com.ralnera.englishthinking.utils;
 
-import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -25,22 +24,12 @@ public class KhudUtils {
      * @param listener 取消回调；为null时加载框不可取消
      */
     public static void startLoading(Context context, String label, DialogInterface.OnCancelListener listener) {
-        if (context == null) {
-            return;
-        }
-        if (context instanceof Activity && ((Activity) context).isFinishing()) {
-            return;
-        }
-        // A second start on the same context replaces the dialog instead of stacking another.
         endLoading(context);
         ProgressDialog dialog = new ProgressDialog(context);
         dialog.setMessage(label);
         dialog.setIndeterminate(true);
         dialog.setCancelable(listener != null);
-        dialog.setCanceledOnTouchOutside(false);
-        if (listener != null) {
-            dialog.setOnCancelListener(listener);
-        }
+        dialog.setOnCancelListener(listener);
         LOADINGS.put(context, dialog);
         dialog.show();
     }
@@ -50,16 +39,9 @@ public class KhudUtils {
      * @param context 所在页面
      */
     public static void endLoading(Context context) {
-        if (context == null) {
-            return;
-        }
         ProgressDialog dialog = LOADINGS.remove(context);
-        if (dialog != null && dialog.isShowing()) {
-            try {
-                dialog.dismiss();
-            } catch (IllegalArgumentException e) {
-                // The window is already gone (the activity was destroyed first).
-            }
+        if (dialog != null) {
+            dialog.dismiss();
         }
     }
 }

@@ -40,12 +40,7 @@ public class OSSUtils {
     private final ExecutorService executor = Executors.newSingleThreadExecutor();
 
     private OSSUtils(Context context) {
-        String configured = context.getString(R.string.oss_endpoint).trim();
-        // Drop a trailing '/' so the returned URL has exactly one between its parts.
-        while (configured.endsWith("/")) {
-            configured = configured.substring(0, configured.length() - 1);
-        }
-        endpoint = configured;
+        endpoint = context.getString(R.string.oss_endpoint);
         bucket = context.getString(R.string.oss_bucket);
         OSSCredentialProvider credentialProvider = new OSSPlainTextAKSKCredentialProvider(
                 context.getString(R.string.oss_access_key_id),
@@ -69,9 +64,6 @@ public class OSSUtils {
      * @return 上传后的地址，失败时返回""
      */
     public String uploadMultImages(String path, OSSProgressCallback<PutObjectRequest> progressCallback) {
-        if (path == null || path.isEmpty()) {
-            return "";
-        }
         final String objectKey = "head/" + System.currentTimeMillis() + "_" + new File(path).getName();
         final PutObjectRequest request = new PutObjectRequest(bucket, objectKey, path);
         if (progressCallback != null) {
@@ -83,26 +75,17 @@ public class OSSUtils {
                 try {
                     oss.putObject(request);
                     return endpoint + "/" + bucket + "/" + objectKey;
-                } catch (ClientException e) {
-                    // Local failure: file not readable, network unreachable and the like.
-                    Log.e(TAG, "upload failed (client): " + path, e);
-                } catch (ServiceException e) {
-                    Log.e(TAG, "upload failed (service): " + e.getErrorCode() + " "
-                            + e.getRawMessage(), e);
-                } catch (Exception e) {
+                } catch (ClientException | ServiceException e) {
                     Log.e(TAG, "upload failed: " + path, e);
+                    return "";
                 }
-                return "";
             }
         });
         try {
             return future.get();
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-            Log.e(TAG, "upload interrupted: " + path, e);
-        } catch (ExecutionException e) {
+        } catch (InterruptedException | ExecutionException e) {
             Log.e(TAG, "upload failed: " + path, e);
+            return "";
         }
-        return "";
     }
 }

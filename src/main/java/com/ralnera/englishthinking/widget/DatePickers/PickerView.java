@@ -35,13 +35,9 @@ public class PickerView extends NumberPicker {
         setOnValueChangedListener(new OnValueChangeListener() {
             @Override
             public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
-                if (mOnSelectListener == null) {
-                    return;
+                if (mOnSelectListener != null) {
+                    mOnSelectListener.onSelect(PickerView.this, getDisplayedValues()[newVal], newVal);
                 }
-                String[] values = getDisplayedValues();
-                String selected = (values != null && newVal >= 0 && newVal < values.length)
-                        ? values[newVal] : null;
-                mOnSelectListener.onSelect(PickerView.this, selected, newVal);
             }
         });
     }
@@ -54,11 +50,6 @@ public class PickerView extends NumberPicker {
         // Displayed values must be cleared first: NumberPicker rejects a max value larger than
         // the array it currently holds.
         setDisplayedValues(null);
-        if (list == null || list.isEmpty()) {
-            setMinValue(0);
-            setMaxValue(0);
-            return;
-        }
         setMinValue(0);
         setMaxValue(list.size() - 1);
         setDisplayedValues(list.toArray(new String[0]));
