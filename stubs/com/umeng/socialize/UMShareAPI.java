@@ -15,8 +15,8 @@ import java.util.Map;
 
 public class UMShareAPI {
 
-    public static final String ACTION_AUTH = "com.umeng.socialize.AUTH";
-    public static final int REQUEST_CODE_AUTH = 0x5A01;
+    private static final String ACTION_AUTH = "com.umeng.socialize.AUTH";
+    private static final int REQUEST_CODE_AUTH = 0x5A01;
 
     private static final int ACTION_GET_INFO = 2;
 

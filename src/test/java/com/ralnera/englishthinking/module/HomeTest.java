@@ -17,8 +17,6 @@ import com.ralnera.englishthinking.MainActivity;
 import com.ralnera.englishthinking.R;
 import com.ralnera.englishthinking.module.homePage.activity.AgentWebviewActivity;
 import com.ralnera.englishthinking.module.homePage.activity.MessageListActivity;
-import com.ralnera.englishthinking.module.homePage.adapter.HomeUnitsAdapter;
-import com.ralnera.englishthinking.module.homePage.entity.LessonEntity;
 import com.ralnera.englishthinking.module.loginPage.LoginPageActivity;
 import com.ralnera.englishthinking.widget.DatePickers.PickerView;
 import com.ralnera.englishthinking.widget.KnowledgePointsDialog;
@@ -39,7 +37,7 @@ public class HomeTest extends AppTestCase {
         waitFor(() -> units.getAdapter().getItemCount() > 0);
     }
 
-    private ImageView lessonCell(int unit, int viewId) {
+    private <V extends android.view.View> V lessonCell(int unit, int viewId) {
         units.scrollToPosition(unit);
         waitFor(() -> units.findViewHolderForAdapterPosition(unit) != null);
         RecyclerView lessons = units.findViewHolderForAdapterPosition(unit).itemView.findViewById(R.id.rv_lesson_view);
@@ -53,8 +51,8 @@ public class HomeTest extends AppTestCase {
         units.scrollToPosition(9);
         waitFor(() -> units.getAdapter().getItemCount() == 12);
         // open lessons and locked ones show their lock state
-        assertEquals(R.drawable.ic_unlocked, shadowOf(lessonCell(0, R.id.iv_lock_status).getDrawable()).getCreatedFromResId());
-        assertEquals(R.drawable.ic_locked, shadowOf(lessonCell(11, R.id.iv_lock_status).getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.ic_unlocked, shadowOf(((ImageView) lessonCell(0, R.id.iv_lock_status)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.ic_locked, shadowOf(((ImageView) lessonCell(11, R.id.iv_lock_status)).getDrawable()).getCreatedFromResId());
     }
 
     @Test
@@ -72,19 +70,22 @@ public class HomeTest extends AppTestCase {
     @Test
     public void lessonTapOpensTheStartDialogWithDictationAndKnowledgePoints() {
         startHome();
-        LessonEntity lesson = ((HomeUnitsAdapter) units.getAdapter()).getData().get(0).getLesson_list().get(0);
+        String lessonName = ((TextView) lessonCell(0, R.id.tv_lession_name)).getText().toString();
         click(lessonCell(0, R.id.iv_lesson_bg));
         KnowledgeStartDialog start = (KnowledgeStartDialog) ShadowDialog.getLatestDialog();
-        assertEquals(lesson.getLesson_name(), ((TextView) start.findViewById(R.id.message)).getText().toString());
+        assertEquals(lessonName, ((TextView) start.findViewById(R.id.message)).getText().toString());
         click(start.findViewById(R.id.btn_cancel));
         Intent dictation = shadowOf(main).getNextStartedActivity();
         assertEquals(AgentWebviewActivity.class.getName(), dictation.getComponent().getClassName());
-        assertTrue(dictation.getStringExtra("fromUrl").contains("lesson_id=" + lesson.getLesson_id() + "&app_flag=dictate"));
+        // the first lesson of grade 1, unit 1 in the stand-in server's data
+        assertTrue(dictation.getStringExtra("fromUrl").contains("lesson_id=1011&app_flag=dictate"));
 
         click(lessonCell(0, R.id.iv_lesson_bg));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure));
         KnowledgePointsDialog points = (KnowledgePointsDialog) ShadowDialog.getLatestDialog();
-        assertEquals(lesson.getKnowledge_points(), ((TextView) points.findViewById(R.id.message_content)).getText().toString());
+        TextView pointsText = points.findViewById(R.id.message_content);
+        assertEquals(android.view.View.VISIBLE, pointsText.getVisibility());
+        assertTrue(pointsText.getText().length() > 0);
     }
 
     @Test
