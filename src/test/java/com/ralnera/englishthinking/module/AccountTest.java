@@ -10,7 +10,10 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.luck.picture.lib.PictureSelectorActivity;
@@ -59,6 +62,8 @@ public class AccountTest extends AppTestCase {
         assertTrue(shadowOf(account).getNextStartedActivity().getStringExtra("fromUrl").contains("token=" + stored("token")));
         click(account.findViewById(R.id.ll_mine_nickname));
         assertEquals(UpdateNicknameActivity.class.getName(), shadowOf(account).getNextStartedActivity().getComponent().getClassName());
+        click(account.findViewById(R.id.btn_update_headerimg));
+        assertEquals(SettingHeaderimgActivity.class.getName(), shadowOf(account).getNextStartedActivity().getComponent().getClassName());
         click(account.findViewById(R.id.ll_mine_accaboutus));
         assertEquals(AgentWebviewActivity.class.getName(), shadowOf(account).getNextStartedActivity().getComponent().getClassName());
     }
@@ -104,8 +109,10 @@ public class AccountTest extends AppTestCase {
         assertEquals(PictureSelectorActivity.class.getName(), picker.getComponent().getClassName());
 
         File image = new File(App.getContext().getCacheDir(), "head.png");
-        byte[] bytes = {(byte) 0x89, 'P', 'N', 'G', 1, 2, 3};
-        Files.write(image.toPath(), bytes);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(image)) {
+            Bitmap.createBitmap(60, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        byte[] bytes = Files.readAllBytes(image.toPath());
         LocalMedia media = new LocalMedia();
         media.setPath(image.getPath());
         ArrayList<LocalMedia> chosen = new ArrayList<>();
@@ -119,5 +126,12 @@ public class AccountTest extends AppTestCase {
         EventMsgObject event = EventBus.getDefault().getStickyEvent(EventMsgObject.class);
         assertEquals(EventMsgTypeEnum.E_TYPE_UPDATE_HEAD, event.getMsg_type());
         assertEquals(url, event.getObject());
+
+        // next time the screen shows the new image, a wide one at two thirds of the screen width
+        SettingHeaderimgActivity again = start(SettingHeaderimgActivity.class, null);
+        ImageView shown = again.findViewById(R.id.iv_head_img);
+        int width = again.getResources().getDisplayMetrics().widthPixels * 2 / 3;
+        waitFor(() -> shown.getDrawable() instanceof BitmapDrawable && shown.getDrawable().getIntrinsicWidth() == width);
+        assertEquals(width / 2, shown.getDrawable().getIntrinsicHeight());
     }
 }
