@@ -143,7 +143,7 @@ public class StandInServer {
         try {
             String path = ex.getRequestURI().getPath();
             String method = ex.getRequestMethod();
-            if (method.equals("PUT") || method.equals("GET") || method.equals("HEAD")) {
+            if (method.equals("PUT") || method.equals("GET")) {
                 objectStore(ex, method, path);
                 return;
             }
@@ -206,11 +206,6 @@ public class StandInServer {
 
     private void objectStore(HttpExchange ex, String method, String path)
             throws IOException, NoSuchAlgorithmException {
-        // Virtual-host style: Host "bucket.127.0.0.1:18080" -> path "/bucket/key".
-        String host = String.valueOf(ex.getRequestHeaders().getFirst("Host")).replaceAll(":\\d+$", "");
-        if (!host.matches("\\d+(\\.\\d+){3}") && host.indexOf('.') > 0) {
-            path = "/" + host.substring(0, host.indexOf('.')) + path;
-        }
         if (method.equals("PUT")) {
             byte[] body = readBody(ex.getRequestBody());
             String type = ex.getRequestHeaders().getFirst("Content-Type");
@@ -233,7 +228,7 @@ public class StandInServer {
         if (body == null) {
             send(ex, 404, new byte[0], "text/plain; charset=utf-8");
         } else {
-            send(ex, 200, method.equals("HEAD") ? new byte[0] : body, type);
+            send(ex, 200, body, type);
         }
     }
 
