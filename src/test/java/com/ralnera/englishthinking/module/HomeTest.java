@@ -58,6 +58,9 @@ public class HomeTest extends AppTestCase {
     @Test
     public void gradePickerSwitchesGradeAndReloads() {
         startHome();
+        // after scrolling to page 2 the new grade still starts at its first page
+        units.scrollToPosition(9);
+        waitFor(() -> units.getAdapter().getItemCount() == 12);
         click(main.findViewById(R.id.btn_grade_select));
         Dialog picker = ShadowDialog.getLatestDialog();
         PickerView wheel = picker.findViewById(R.id.picker_select_item);
@@ -65,6 +68,8 @@ public class HomeTest extends AppTestCase {
         click(picker.findViewById(R.id.tv_confirm));
         waitFor(() -> units.getAdapter().getItemCount() == 3);
         assertEquals("四年级英语", ((Button) main.findViewById(R.id.btn_grade_select)).getText().toString());
+        // 四年级 opens only its first unit (三年级 its first three)
+        assertEquals(R.drawable.ic_locked, shadowOf(((ImageView) lessonCell(1, R.id.iv_lock_status)).getDrawable()).getCreatedFromResId());
     }
 
     @Test

@@ -24,7 +24,7 @@ public abstract class FastRefreshLoadFragment<T> extends FastFragment implements
     protected StatusManager mStatusManager = new StatusManager();
     private SwipeRefreshLayout mRefreshLayout;
     private BaseQuickAdapter<T, BaseViewHolder> mAdapter;
-    private int mCurrentPage;
+    protected int mCurrentPage;
 
     public abstract BaseQuickAdapter<T, BaseViewHolder> getAdapter();
 

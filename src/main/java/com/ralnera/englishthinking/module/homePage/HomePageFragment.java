@@ -244,6 +244,7 @@ public class HomePageFragment extends FastRefreshLoadFragment<UnitEntity> {
                     public void onSelectItems(String items, int index) {
                         curGradeSubjectEntity = gradeSubjectEntityList.get(index);
                         btnGradeSelect.setText(curGradeSubjectEntity.getGrade_name() + curGradeSubjectEntity.getSubject_name());
+                        mCurrentPage = mDefaultPage;
                         requestUnitLesson("1");
                     }
                 });
