@@ -4,6 +4,8 @@ import android.app.Application;
 import android.content.Context;
 
 import com.aries.library.fast.FastManager;
+import com.aries.library.fast.i.HttpRequestControl;
+import com.aries.library.fast.i.IHttpRequestControl;
 import com.aries.library.fast.retrofit.FastRetrofit;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.didichuxing.doraemonkit.okgo.cookie.store.SPCookieStore;
@@ -49,19 +51,28 @@ public class App extends Application {
                 .setBaseUrl(getString(R.string.api_base_url))
                 .setClient(client)
                 .addConverterFactory(JsonConverterFactory.create());
-        //列表分页: 第一页替换数据, 之后追加; 不足一页时不再加载更多
-        FastManager.init(this).setHttpRequestControl((httpRequestControl, list, listener) -> {
-            BaseQuickAdapter adapter = httpRequestControl.getRecyclerAdapter();
-            httpRequestControl.getRefreshLayout().setRefreshing(false);
-            if (httpRequestControl.getCurrentPage() <= 1) {
-                adapter.setNewData(list);
-            } else {
-                adapter.addData(list);
+        //列表分页: 第一页替换数据, 之后追加; 不足一页时不再加载更多; 失败时结束刷新和加载, 数据不变
+        FastManager.init(this).setHttpRequestControl(new HttpRequestControl() {
+            @Override
+            public void httpRequestSuccess(IHttpRequestControl httpRequestControl, List<?> list, Object listener) {
+                BaseQuickAdapter adapter = httpRequestControl.getRecyclerAdapter();
+                httpRequestControl.getRefreshLayout().setRefreshing(false);
+                if (httpRequestControl.getCurrentPage() <= 1) {
+                    adapter.setNewData(list);
+                } else {
+                    adapter.addData(list);
+                }
+                if (list.size() < httpRequestControl.getPageSize()) {
+                    adapter.loadMoreEnd();
+                } else {
+                    adapter.loadMoreComplete();
+                }
             }
-            if (list.size() < httpRequestControl.getPageSize()) {
-                adapter.loadMoreEnd();
-            } else {
-                adapter.loadMoreComplete();
+
+            @Override
+            public void httpRequestError(IHttpRequestControl httpRequestControl, Throwable e) {
+                httpRequestControl.getRefreshLayout().setRefreshing(false);
+                httpRequestControl.getRecyclerAdapter().loadMoreComplete();
             }
         });
     }

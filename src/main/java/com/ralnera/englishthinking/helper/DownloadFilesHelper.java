@@ -121,6 +121,7 @@ public class DownloadFilesHelper extends BasisHelper {
                 fos.flush();
             } catch (IOException e) {
                 e.printStackTrace();
+                return e.toString();
             } finally {
                 try {
                     if (fos != null)
@@ -135,7 +136,7 @@ public class DownloadFilesHelper extends BasisHelper {
                     e.printStackTrace();
                 }
             }
-            // The result is always null; onPostExecute does not tell success from failure.
+            // null on success, else the error, so onPostExecute tells success from failure.
             return null;
         }
 
@@ -149,8 +150,7 @@ public class DownloadFilesHelper extends BasisHelper {
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
-            // Shown after every run, including runs where the download failed.
-            ToastUtil.show("下载完成,请到本机Documents目录下!" + mFileName);
+            ToastUtil.show(s == null ? "下载完成,请到本机Documents目录下!" + mFileName : "下载失败!" + mFileName);
             progressDialog.dismiss();
         }
     }

@@ -2,6 +2,7 @@ package com.ralnera.englishthinking.helper;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.text.TextUtils;
 
 import com.aries.library.fast.BasisHelper;
 import com.aries.library.fast.manager.LoggerManager;
@@ -79,7 +80,7 @@ public class ImagePickerHelper extends BasisHelper {
         this.mRequestCode = requestCode;
         PictureSelector.create(mContext)
                 .openGallery(PictureMimeType.ofImage())// 全部.PictureMimeType.ofAll()、图片.ofImage()、视频.ofVideo()、音频.ofAudio()
-                .selectionMode(PictureConfig.SINGLE)//PictureConfig.SINGLE单选 or MULTIPLE多选
+                .selectionMode(PictureConfig.MULTIPLE)//PictureConfig.SINGLE单选 or MULTIPLE多选
                 .isCamera(true)// 是否显示拍照按钮 true or false
                 .compress(true)// 是否压缩 true or false
                 .maxSelectNum(max)// 最大图片选择数量
@@ -110,7 +111,7 @@ public class ImagePickerHelper extends BasisHelper {
         this.mRequestCode = requestCode;
         PictureSelector.create(mContext)
                 .openGallery(PictureMimeType.ofImage())// 全部.PictureMimeType.ofAll()、图片.ofImage()、视频.ofVideo()、音频.ofAudio()
-                .selectionMode(PictureConfig.SINGLE)//PictureConfig.SINGLE单选 or MULTIPLE多选
+                .selectionMode(PictureConfig.MULTIPLE)//PictureConfig.SINGLE单选 or MULTIPLE多选
                 .isCamera(true)// 是否显示拍照按钮 true or false
                 .compress(true)// 是否压缩 true or false
                 .maxSelectNum(max)
@@ -170,10 +171,11 @@ public class ImagePickerHelper extends BasisHelper {
                 List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                 List<String> paths = new ArrayList<>();
                 for (LocalMedia media : selectList) {
-                    // Order of preference: Android Q sandbox copy for originals, then the
-                    // compressed file, then the cropped file, then the raw path. A media item that
-                    // is both cropped and compressed therefore yields the compressed path.
-                    if (media.isOriginal()){
+                    // Order of preference: Android Q sandbox copy for originals (below Android Q
+                    // there is none), then the compressed file, then the cropped file, then the raw
+                    // path. A media item that is both cropped and compressed therefore yields the
+                    // compressed path.
+                    if (media.isOriginal() && !TextUtils.isEmpty(media.getAndroidQToPath())){
                         paths.add(media.getAndroidQToPath());
                     }else if (media.isCompressed()){
                         paths.add(media.getCompressPath());

@@ -144,11 +144,13 @@ public class DrawSignDialog implements android.view.View.OnClickListener {
         }
         // 其次把文件插入到系统图库
         try {
-            // Only a FileNotFoundException here shows the failure toast; the callback and dismiss
-            // run only after this insert returns.
-            Uri.parse(MediaStore.Images.Media.insertImage(mContext.getContentResolver(), file.getAbsolutePath(), file.getName(), null));
+            // A FileNotFoundException, or an insert that returns null, shows the failure toast; the
+            // callback and dismiss run only after this insert succeeds.
+            if (MediaStore.Images.Media.insertImage(mContext.getContentResolver(), file.getAbsolutePath(), file.getName(), null) == null) {
+                throw new FileNotFoundException(file.getAbsolutePath());
+            }
             // 最后通知图库更新
-            Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+            Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file));
             mContext.sendBroadcast(intent);
             if (mCallback != null) {
                 // The callback gets the cache file path, not the gallery entry.

@@ -1,6 +1,7 @@
 package com.ralnera.englishthinking.module;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,16 +12,21 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.ralnera.englishthinking.AppTestCase;
 import com.ralnera.englishthinking.MainActivity;
 import com.ralnera.englishthinking.R;
+import com.ralnera.englishthinking.module.homePage.HomePageFragment;
 import com.ralnera.englishthinking.module.homePage.activity.AgentWebviewActivity;
 import com.ralnera.englishthinking.module.homePage.activity.MessageListActivity;
 import com.ralnera.englishthinking.module.loginPage.LoginPageActivity;
 import com.ralnera.englishthinking.widget.DatePickers.PickerView;
 import com.ralnera.englishthinking.widget.KnowledgePointsDialog;
 import com.ralnera.englishthinking.widget.KnowledgeStartDialog;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -50,6 +56,12 @@ public class HomeTest extends AppTestCase {
         assertEquals(10, units.getAdapter().getItemCount());
         units.scrollToPosition(9);
         waitFor(() -> units.getAdapter().getItemCount() == 12);
+        // a refused request ends the refresh and keeps the units
+        SwipeRefreshLayout refresh = find(main.findViewById(R.id.rv_content).getRootView(), SwipeRefreshLayout.class, null);
+        refresh.setRefreshing(true);
+        ((HomePageFragment) main.getSupportFragmentManager().getFragments().get(0)).loadData(0);
+        waitFor(() -> !refresh.isRefreshing());
+        assertEquals(12, units.getAdapter().getItemCount());
         // open lessons and locked ones show their lock state
         assertEquals(R.drawable.ic_unlocked, shadowOf(((ImageView) lessonCell(0, R.id.iv_lock_status)).getDrawable()).getCreatedFromResId());
         assertEquals(R.drawable.ic_locked, shadowOf(((ImageView) lessonCell(11, R.id.iv_lock_status)).getDrawable()).getCreatedFromResId());
@@ -57,6 +69,14 @@ public class HomeTest extends AppTestCase {
 
     @Test
     public void gradePickerSwitchesGradeAndReloads() {
+        // tapped before the grade list has come, the button opens no picker
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> new TestScheduler());
+        try {
+            click(start(MainActivity.class, null).findViewById(R.id.btn_grade_select));
+            assertNull(ShadowDialog.getLatestDialog());
+        } finally {
+            RxJavaPlugins.reset();
+        }
         startHome();
         // after scrolling to page 2 the new grade still starts at its first page
         units.scrollToPosition(9);

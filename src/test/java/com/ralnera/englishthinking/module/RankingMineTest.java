@@ -10,6 +10,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.ralnera.englishthinking.AppTestCase;
 import com.ralnera.englishthinking.MainActivity;
@@ -38,11 +39,24 @@ public class RankingMineTest extends AppTestCase {
     @Test
     public void rankingShowsPagesWithMedalsRanksAndGenderWords() {
         MainActivity main = startOnTab(R.id.rb_tab_ranking);
-        View page = main.getSupportFragmentManager().getFragments().get(2).getView();
+        RankingPageFragment ranking = (RankingPageFragment) main.getSupportFragmentManager().getFragments().get(2);
+        View page = ranking.getView();
         RecyclerView list = page.findViewById(R.id.rv_content);
         waitFor(() -> list.getAdapter().getItemCount() >= 10);
         list.scrollToPosition(9);
         waitFor(() -> list.getAdapter().getItemCount() > 10);
+        int rows = list.getAdapter().getItemCount();
+        // a refused request and a later page without data both end the refresh and keep the rows
+        SwipeRefreshLayout refresh = find(page, SwipeRefreshLayout.class, null);
+        refresh.setRefreshing(true);
+        ranking.loadData(0);
+        waitFor(() -> !refresh.isRefreshing());
+        refresh.setRefreshing(true);
+        ranking.loadData(50);
+        waitFor(() -> !refresh.isRefreshing());
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.ll_nodata).getVisibility());
+        assertEquals(rows, list.getAdapter().getItemCount());
 
         list.scrollToPosition(0);
         waitFor(() -> list.findViewHolderForAdapterPosition(3) != null);

@@ -1,6 +1,7 @@
 package com.ralnera.englishthinking.module;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,7 +54,8 @@ public class WebTest extends AppTestCase {
         TextView back = (TextView) find(page.getWindow().getDecorView(), TitleBarView.class, null).getChildAt(0);
         assertTrue(find(page.getWindow().getDecorView(), TextView.class, "关于我们") != null);
 
-        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, request("http://h5.app.example/next.html?title_name=下一页"));
+        // the link opens in a new page only, not in this one too
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, request("http://h5.app.example/next.html?title_name=下一页")));
         assertEquals("http://h5.app.example/next.html?title_name=下一页", shadowOf(page).getNextStartedActivity().getStringExtra("fromUrl"));
 
         shadowOf(web).setCanGoBack(true);
@@ -77,6 +79,10 @@ public class WebTest extends AppTestCase {
         assertEquals(stored("user_id"), new JSONObject(bridge.getUserModel()).getString("user_id"));
         String cookies = CookieManager.getInstance().getCookie("http://127.0.0.1");
         assertTrue(cookies, cookies.contains("SESSIONID=") && cookies.contains("user_id=" + stored("user_id")));
+
+        // a page from elsewhere gets no bridge to the user
+        AgentWebviewActivity other = start(AgentWebviewActivity.class, new Intent().putExtra("fromUrl", "http://elsewhere.example/a.html"));
+        assertNull(shadowOf(webView(other)).getJavascriptInterface("android"));
     }
 
     @Test
@@ -94,8 +100,8 @@ public class WebTest extends AppTestCase {
     public void errorCollectionLoadsTheNewUsersPageAfterLogin() {
         MainActivity main = start(MainActivity.class, null);
         WebView web = find(main.getSupportFragmentManager().getFragments().get(1).getView(), WebView.class, null);
-        assertTrue(shadowOf(web).getLastLoadedUrl().contains("wronglist.html?user_id=&token=&"));
+        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("https://") && shadowOf(web).getLastLoadedUrl().contains("wronglist.html?user_id=&token=&"));
         login("13933330003");
-        assertTrue(shadowOf(web).getLastLoadedUrl().contains("user_id=" + stored("user_id") + "&token=" + stored("token")));
+        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("https://") && shadowOf(web).getLastLoadedUrl().contains("user_id=" + stored("user_id") + "&token=" + stored("token")));
     }
 }

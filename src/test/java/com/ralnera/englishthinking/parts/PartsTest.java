@@ -121,12 +121,16 @@ public class PartsTest extends AppTestCase {
         chosen.add(media(false, true, true));
         chosen.add(media(false, false, true));
         chosen.add(media(false, false, false));
+        // below Android Q an original has no sandbox copy
+        LocalMedia belowQ = media(true, true, false);
+        belowQ.setAndroidQToPath(null);
+        chosen.add(belowQ);
         Intent data = new Intent().putParcelableArrayListExtra("extra_result_media", chosen);
         helper.onActivityResult(8, Activity.RESULT_OK, data);
         helper.onActivityResult(7, Activity.RESULT_CANCELED, data);
         assertTrue(results.isEmpty());
         helper.onActivityResult(7, Activity.RESULT_OK, data);
-        assertEquals(java.util.Arrays.asList("/q", "/compressed", "/cut", "/path"), results.get(0));
+        assertEquals(java.util.Arrays.asList("/q", "/compressed", "/cut", "/path", "/compressed"), results.get(0));
     }
 
     @Test
@@ -150,6 +154,11 @@ public class PartsTest extends AppTestCase {
         assertEquals("下载完成,请到本机Documents目录下!lesson.pdf", ShadowToast.getTextOfLatestToast());
         File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS), "lesson.pdf");
         assertArrayEquals(bytes, Files.readAllBytes(file.toPath()));
+
+        new DownloadFilesHelper(activity()).showDownloadProgressDialog("http://127.0.0.1:18080/files/missing.pdf", "", "missing.pdf");
+        ProgressDialog failed = (ProgressDialog) ShadowDialog.getLatestDialog();
+        waitFor(() -> !failed.isShowing());
+        assertEquals("下载失败!missing.pdf", ShadowToast.getTextOfLatestToast());
     }
 
     private static void stroke(View view) {
@@ -184,15 +193,25 @@ public class PartsTest extends AppTestCase {
         @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
     }
 
+    /** A media store that takes no more images (the gallery insert then gives null). */
+    public static class FullMediaStoreProvider extends MediaStoreProvider {
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+    }
+
     @Test
     public void signatureIsDrawnResetAndSavedAs350By250Png() {
-        Robolectric.buildContentProvider(MediaStoreProvider.class).create(MediaStore.AUTHORITY);
+        Robolectric.buildContentProvider(FullMediaStoreProvider.class).create(MediaStore.AUTHORITY);
         List<String> saved = new ArrayList<>();
         DrawSignDialog sign = new DrawSignDialog(activity(), saved::add);
         sign.showDialog();
         waitFor(() -> true);
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
         View pad = dialog.findViewById(R.id.ds_drawsign_view);
+        // a gallery insert that gives null shows the failure and hands nothing back
+        dialog.findViewById(R.id.tv_confirm).performClick();
+        assertEquals("图片保存失败", ShadowToast.getTextOfLatestToast());
+        assertTrue(saved.isEmpty());
+        Robolectric.buildContentProvider(MediaStoreProvider.class).create(MediaStore.AUTHORITY);
         stroke(pad);
         dialog.findViewById(R.id.tv_reset).performClick();
         dialog.findViewById(R.id.tv_confirm).performClick();
@@ -246,9 +265,13 @@ public class PartsTest extends AppTestCase {
         SQLFunction.deleteSafetyConfirm(context, new Object[]{"sc1"});
         assertTrue(SQLFunction.querySafetyConfirmInfo(context, null).isEmpty());
 
-        SQLFunction.insertScAttsFile(context, new Object[]{"1", "png", "s.png", "http://x/s.png", "2020-10-01"});
+        SQLFunction.insertScAttsFile(context, new Object[]{"sc1", "1", "png", "s.png", "http://x/s.png", "2020-10-01"});
+        SQLFunction.insertScAttsFile(context, new Object[]{"sc10", "1", "png", "t.png", "http://x/t.png", "2020-10-01"});
+        assertEquals("s.png", SQLFunction.queryScAttsFileList(context, "sc1").get(0).get("file_name"));
+        assertEquals(1, SQLFunction.queryScAttsFileList(context, "sc1").size());
         SQLFunction.deleteScAttsFile(context, new Object[]{"sc1"});
         assertEquals(0, SQLFunction.queryScAttsFileList(context, "sc1").size());
+        assertEquals(1, SQLFunction.queryScAttsFileList(context, "sc10").size());
     }
 
     @Test

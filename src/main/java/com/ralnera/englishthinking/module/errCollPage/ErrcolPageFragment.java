@@ -54,7 +54,7 @@ public class ErrcolPageFragment extends FastTitleFragment {
     public void initView(Bundle savedInstanceState) {
 
         mUserInfo = UserModelHelper.getUserModelUtils(mContext);
-        String url = "http://h5.tutorapp.example/error_ti/yysw/html/wronglist.html?" +
+        String url = "https://h5.tutorapp.example/error_ti/yysw/html/wronglist.html?" +
                 "user_id=" + mUserInfo.getUser_id() + "&token=" + mUserInfo.getToken() + "&" +
                 "app_flag=wronglist&title_name=错题集";
 
@@ -128,11 +128,8 @@ public class ErrcolPageFragment extends FastTitleFragment {
                     cookieList +=  "," + key +"=" +value;
                 }
                 LoggerManager.i("value cookie name "+cookie1.name());
-            }
-            if (cookie.size()>0){
-
-                AgentWebConfig.syncCookie(cookie.get(0).domain(),cookieList);
-
+                //每次同步一个cookie(逗号连起来的会成为一个cookie)
+                AgentWebConfig.syncCookie(cookie1.domain(),cookie1.name()+"="+cookie1.value());
             }
         }
 
@@ -149,7 +146,7 @@ public class ErrcolPageFragment extends FastTitleFragment {
                //登陆成功后重新加载
                 mUserInfo = UserModelHelper.getUserModelUtils(mContext);
 
-                String url = "http://h5.tutorapp.example/error_ti/yysw/html/wronglist.html?" +
+                String url = "https://h5.tutorapp.example/error_ti/yysw/html/wronglist.html?" +
                         "user_id=" + mUserInfo.getUser_id() + "&token=" + mUserInfo.getToken() + "&" +
                         "app_flag=wronglist&title_name=错题集";
 

@@ -47,7 +47,7 @@ public class HomePageFragment extends FastRefreshLoadFragment<UnitEntity> {
     Button btnGradeSelect;
 
     private List<UnitEntity> unitEntityList;
-    private List<GradeSubjectEntity> gradeSubjectEntityList;
+    private List<GradeSubjectEntity> gradeSubjectEntityList = new ArrayList<>();
     private GradeSubjectEntity curGradeSubjectEntity;
     private HomeUnitsAdapter homeUnitsAdapter;
 
@@ -98,7 +98,7 @@ public class HomePageFragment extends FastRefreshLoadFragment<UnitEntity> {
                         //跳转填空
                         userModelEntity = UserModelHelper.getUserModelUtils(mContext);
 
-                        String url = "http://h5.tutorapp.example/da_ti/Thought/html/dictate.html?" +
+                        String url = "https://h5.tutorapp.example/da_ti/Thought/html/dictate.html?" +
                                 "user_id=" + userModelEntity.getUser_id() + "&token=" + userModelEntity.getToken() + "&" +
                                 "lesson_id=" + item.getLesson_id() + "&app_flag=dictate&title_name=答题";
 
@@ -159,7 +159,15 @@ public class HomePageFragment extends FastRefreshLoadFragment<UnitEntity> {
                                 gradeSubjectEntityList = new ArrayList<>();
                             }
 
-                            requestUnitLesson(page);
+                            if (curGradeSubjectEntity != null) {
+                                requestUnitLesson(page);
+                            } else {
+                                FastManager.getInstance().getHttpRequestControl().httpRequestSuccess(getIHttpRequestControl(),
+                                        new ArrayList<>(), null);
+                            }
+                        } else {
+                            FastManager.getInstance().getHttpRequestControl().httpRequestError(getIHttpRequestControl(),
+                                    new Exception(entity.err_msg));
                         }
                     }
 
@@ -191,6 +199,9 @@ public class HomePageFragment extends FastRefreshLoadFragment<UnitEntity> {
                             FastManager.getInstance().getHttpRequestControl().httpRequestSuccess(getIHttpRequestControl(),
                                     unitEntityList, null);//上下拉相关的方法
 
+                        } else {
+                            FastManager.getInstance().getHttpRequestControl().httpRequestError(getIHttpRequestControl(),
+                                    new Exception(entity.err_msg));
                         }
                     }
 
@@ -221,7 +232,7 @@ public class HomePageFragment extends FastRefreshLoadFragment<UnitEntity> {
                     userModelEntity = UserModelHelper.getUserModelUtils(mContext);
 
 
-                    String url = "http://h5.tutorapp.example/da_ti/Thought/html/index.html?" +
+                    String url = "https://h5.tutorapp.example/da_ti/Thought/html/index.html?" +
                             "title_name=我的消息&token="+userModelEntity.getToken()+"&" +
                             "user_id="+userModelEntity.getUser_id()+"";
                     Bundle bundle = new Bundle();

@@ -97,18 +97,21 @@ public class RankingPageFragment extends FastRefreshLoadFragment<RankingEntity> 
                 .subscribe(new FastObserver<BasisEntity<RankingListEntity>>() {
                     @Override
                     public void _onNext(BasisEntity<RankingListEntity> entity) {
-                        // Any result_code other than "0" is ignored, leaving the list as it was.
+                        // Any result_code other than "0" is reported as a failure, leaving the list as it was.
                         if(entity.result_code.equals("0")){
                             List<RankingEntity> data = entity.result_info.getRanking_list();
                             // The success layout is shown before the list contents are checked, so
                             // the empty-data view appears inside it.
                             mStatusManager.showSuccessLayout();
                             // A null list is turned into an empty list so the base class can still
-                            // finish the request, while the no-data view replaces the list.
+                            // finish the request; on the first page the no-data view replaces the list,
+                            // on a later page the rows already loaded stay.
                             if(data == null){
                                 data = new ArrayList<>();
-                                llNodata.setVisibility(View.VISIBLE);
-                                mRecyclerView.setVisibility(View.GONE);
+                                if (mCurrentPage == mDefaultPage) {
+                                    llNodata.setVisibility(View.VISIBLE);
+                                    mRecyclerView.setVisibility(View.GONE);
+                                }
                             }else{
                                 llNodata.setVisibility(View.GONE);
                                 mRecyclerView.setVisibility(View.VISIBLE);
@@ -116,6 +119,8 @@ public class RankingPageFragment extends FastRefreshLoadFragment<RankingEntity> 
                             // Hands the rows to the shared request control, which adds the page
                             // and updates the refresh and load-more state.
                             FastManager.getInstance().getHttpRequestControl().httpRequestSuccess(getIHttpRequestControl(),data,null);
+                        }else{
+                            FastManager.getInstance().getHttpRequestControl().httpRequestError(getIHttpRequestControl(),new Exception(entity.err_msg));
                         }
                     }
 

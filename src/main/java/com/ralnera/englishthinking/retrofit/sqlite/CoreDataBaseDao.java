@@ -207,14 +207,15 @@ public class CoreDataBaseDao {
 			
 			  // Opens through the counter, so the finally block must close to rebalance it.
 			  SQLiteDatabase db  = this.getWritableDatabase();
+			Cursor cursor = null;
+			try {
 			// 查询，返回一个游标
-			Cursor cursor = db.query(TABLE_NAME, new String[] { loadField /* 返回的字段 */ }, _MSSP_ID + "=?" /*
+			cursor = db.query(TABLE_NAME, new String[] { loadField /* 返回的字段 */ }, _MSSP_ID + "=?" /*
 																											 * 查询条件
 																											 */,
 					new String[] { msspId },  null, // 过滤组合
 					null, // 排序字段
 					null); // 排序方式
-			try {
 				// Only the first matching row is read if several share the same id.
 				if (cursor.moveToFirst())// 查询到了一条，说明有数据
 				{
@@ -225,7 +226,7 @@ public class CoreDataBaseDao {
 				throw new Exception(e.getMessage());
 			} finally {
 				// 不要忘了关闭,查询者关闭游标
-				cursor.close();
+				if (cursor != null) cursor.close();
 				this.closeDatabase();
 			}
 		}

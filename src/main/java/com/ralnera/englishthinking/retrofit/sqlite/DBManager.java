@@ -24,6 +24,7 @@ public class DBManager {
      */
     public void updateSQLite(String sql, Object[] bindArgs) {
         helper.getWritableDatabase().execSQL(sql, bindArgs);
+        helper.close();
     }
 
     /**
@@ -47,6 +48,7 @@ public class DBManager {
             }
         } finally {
             cursor.close();
+            helper.close();
         }
         return list;
     }

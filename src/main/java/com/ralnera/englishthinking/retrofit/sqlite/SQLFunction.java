@@ -12,7 +12,8 @@ import java.util.HashMap;
  */
 public class SQLFunction {
     /**
-     * Shared static field, replaced by each insert call with a new helper.
+     * Shared static field, replaced by each insert call with a new helper, which is closed once the
+     * tables exist.
      */
     static DBHelper helper;
 
@@ -39,6 +40,7 @@ public class SQLFunction {
         helper = new DBHelper(context);
         // Ensures the tables exist before DBManager runs the insert.
         helper.getWritableDatabase(); // 创建数据库
+        helper.close();
         // The array must hold exactly five values in the listed column order.
         String sql = "insert into hdangers ( hd_department , hd_place ,hd_position , desc_hidden_danger ,create_date) values ( ? , ? , ? , ?, ? )";
         dbManager.updateSQLite(sql, objects);
@@ -54,6 +56,7 @@ public class SQLFunction {
         DBManager dbManager = new DBManager(context);
         helper = new DBHelper(context);
         helper.getWritableDatabase(); // 创建数据库
+        helper.close();
         // Five values: att_type, file_type, file_name, file_url, create_date.
         String sql = "insert into attsfile ( att_type , file_type ,file_name , file_url ,create_date) values ( ? , ? , ? , ?, ? )";
         dbManager.updateSQLite(sql, objects);
@@ -69,6 +72,7 @@ public class SQLFunction {
         DBManager dbManager = new DBManager(context);
         helper = new DBHelper(context);
         helper.getWritableDatabase(); // 创建数据库
+        helper.close();
         // Nine values in column order; a shorter array fails the bind.
         String sql = "insert into safetyconfirm ( u_deal_sc_id , state_safe_result ,sc_iteam_id , sc_iteam_content ,group_id , state_safe_iteam ,sign_image_url_normal,oper_user_id ,create_date) values ( ? , ? , ? , ?, ? , ? , ? , ? , ? )";
         dbManager.updateSQLite(sql, objects);
@@ -84,9 +88,10 @@ public class SQLFunction {
         DBManager dbManager = new DBManager(context);
         helper = new DBHelper(context);
         helper.getWritableDatabase(); // 创建数据库
-        // This insert omits u_deal_sc_id, so rows added here are not found by queryScAttsFileList
-        // or deleteScAttsFile with a specific id.
-        String sql = "insert into scattsfile ( att_type , file_type ,file_name , file_url ,create_date) values ( ? , ? , ? , ?, ? )";
+        helper.close();
+        // Six values: u_deal_sc_id, by which queryScAttsFileList and deleteScAttsFile find the rows,
+        // then att_type, file_type, file_name, file_url, create_date.
+        String sql = "insert into scattsfile ( u_deal_sc_id , att_type , file_type ,file_name , file_url ,create_date) values ( ? , ? , ? , ? , ?, ? )";
         dbManager.updateSQLite(sql, objects);
     }
     /**
@@ -189,9 +194,9 @@ public class SQLFunction {
             sql = "select * from scattsfile where u_deal_sc_id like ?";
             list = dbManager.querySQLite(sql, new String[]{"%"});
         }else {
-            sql = "select * from scattsfile where u_deal_sc_id like ?";
-            // Substring match, so id "1" also returns rows for "10" or "21".
-            list = dbManager.querySQLite(sql, new String[]{"%" + scId + "%"});
+            sql = "select * from scattsfile where u_deal_sc_id = ?";
+            // Exact match, so id "1" does not return rows for "10" or "21".
+            list = dbManager.querySQLite(sql, new String[]{scId});
         }
         LoggerManager.i("TAG:", "查询完毕，返回数据：" + list.size());
         return list;

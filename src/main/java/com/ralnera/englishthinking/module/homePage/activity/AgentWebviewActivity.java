@@ -1,6 +1,7 @@
 package com.ralnera.englishthinking.module.homePage.activity;
 
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -28,6 +29,7 @@ import com.just.agentweb.AgentWeb;
 import com.just.agentweb.AgentWebConfig;
 import com.just.agentweb.WebViewClient;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -74,7 +76,7 @@ public class AgentWebviewActivity extends FastTitleActivity {
                 Bundle bundle = new Bundle();
                 bundle.putString("fromUrl", url);
                 FastUtil.startActivity(mContext, AgentWebviewActivity.class, bundle);
-                return super.shouldOverrideUrlLoading(view, request);
+                return true;
             }
 
             @Override
@@ -94,7 +96,10 @@ public class AgentWebviewActivity extends FastTitleActivity {
         agentWeb.getAgentWebSettings().getWebSettings().setUseWideViewPort(true);//设置此属性，可任意比例缩放。大视图模式
         agentWeb.getAgentWebSettings().getWebSettings().setLoadWithOverviewMode(true);//和setUseWideViewPort(true)一起解决网页自适应问题
         agentWeb.getAgentWebSettings().getWebSettings().setSupportZoom(true);//是否可以缩放
-        agentWeb.getJsInterfaceHolder().addJavaObject("android", new JavaScriptInterface(agentWeb, mContext));
+        // 只有本应用的H5页面才能调用android桥(其中有用户的token)
+        if (Arrays.asList(getResources().getStringArray(R.array.js_bridge_hosts)).contains(Uri.parse(fromUrl).getHost())) {
+            agentWeb.getJsInterfaceHolder().addJavaObject("android", new JavaScriptInterface(agentWeb, mContext));
+        }
     }
 
     @Override
@@ -146,11 +151,8 @@ public class AgentWebviewActivity extends FastTitleActivity {
                     cookieValue += "," + cookie.name() + "=" + cookie.value();
                 }
                 LoggerManager.i("value cookieList " + cookieValue);
-            }
-            if (cookieList.size() > 0) {
-                AgentWebConfig.syncCookie(
-                        cookieList.get(0).domain(),
-                        cookieValue);// 同步设置cookie
+                // 同步设置cookie, 每次一个(逗号连起来的会成为一个cookie)
+                AgentWebConfig.syncCookie(cookie.domain(), cookie.name() + "=" + cookie.value());
             }
         }
     }

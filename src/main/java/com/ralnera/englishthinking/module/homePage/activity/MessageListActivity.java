@@ -175,11 +175,8 @@ public class MessageListActivity extends FastTitleActivity {
                     cookieValue += "," + cookie.name() + "=" + cookie.value();
                 }
                 LoggerManager.i("value cookieList " + cookieValue);
-            }
-            if (cookieList.size() > 0) {
-                AgentWebConfig.syncCookie(
-                        cookieList.get(0).domain(),
-                        cookieValue);// 同步设置cookie
+                // 同步设置cookie, 每次一个(逗号连起来的会成为一个cookie)
+                AgentWebConfig.syncCookie(cookie.domain(), cookie.name() + "=" + cookie.value());
             }
         }
     }
