@@ -3,6 +3,7 @@ package com.ralnera.englishthinking.widget.DatePickers;
 import android.app.Dialog;
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -19,7 +20,7 @@ public class CustomSelectPicker implements View.OnClickListener, PickerView.OnSe
     private Callback mCallback;
     private boolean mCanDialogShow;
     private String mSelectData;
-    private int mPostion;
+    private int mPosition;
 
     public CustomSelectPicker(Context mContext, Callback mCallback) {
         this.mContext = mContext;
@@ -30,17 +31,16 @@ public class CustomSelectPicker implements View.OnClickListener, PickerView.OnSe
 
     private void initView() {
         this.mPickerDialog = new Dialog(this.mContext, R.style.date_picker_dialog);
-        // Feature 1 removes the dialog's title bar; it must be requested before setContentView.
-        this.mPickerDialog.requestWindowFeature(1);
+        // The dialog's title bar is removed; it must be requested before setContentView.
+        this.mPickerDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.mPickerDialog.setContentView(R.layout.dialog_select_picker);
         Window window = this.mPickerDialog.getWindow();
         if (window != null) {
             // Bottom-aligned, full width, height wraps its content
-            android.view.WindowManager.LayoutParams attributes = window.getAttributes();
-            // Gravity 80 is bottom, width -1 matches the parent and height -2 wraps the content.
-            attributes.gravity = 80;
-            attributes.width = -1;
-            attributes.height = -2;
+            WindowManager.LayoutParams attributes = window.getAttributes();
+            attributes.gravity = Gravity.BOTTOM;
+            attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
+            attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
             window.setAttributes(attributes);
         }
         this.mPickerDialog.findViewById(R.id.tv_cancel).setOnClickListener(this);
@@ -58,7 +58,7 @@ public class CustomSelectPicker implements View.OnClickListener, PickerView.OnSe
                 break;
             case R.id.tv_confirm:
                 if (mCallback != null) {
-                    mCallback.onSelectItems(mSelectData, mPostion);
+                    mCallback.onSelectItems(mSelectData, mPosition);
                 }
                 break;
         }
@@ -75,7 +75,7 @@ public class CustomSelectPicker implements View.OnClickListener, PickerView.OnSe
         // leaves the previous choice in place.
         if (view != null && !TextUtils.isEmpty(text) && view.getId() == R.id.picker_select_item) {
             this.mSelectData = text;
-            this.mPostion = position;
+            this.mPosition = position;
         }
     }
 
@@ -90,7 +90,7 @@ public class CustomSelectPicker implements View.OnClickListener, PickerView.OnSe
         // scrolling returns item 0 instead of stale or null data.
         pickerSelectItems.setSelected(0);
         this.mSelectData = data.get(0);
-        this.mPostion = 0;
+        this.mPosition = 0;
         this.mPickerDialog.show();
     }
 
@@ -101,11 +101,11 @@ public class CustomSelectPicker implements View.OnClickListener, PickerView.OnSe
     /**
      * Returns this so it can be chained; it has no effect once the dialog is gone.
      */
-    public CustomSelectPicker setCancelable(boolean z) {
+    public CustomSelectPicker setCancelable(boolean flag) {
         if (!canShow()) {
             return this;
         }
-        this.mPickerDialog.setCancelable(z);
+        this.mPickerDialog.setCancelable(flag);
         return this;
     }
 
@@ -122,6 +122,6 @@ public class CustomSelectPicker implements View.OnClickListener, PickerView.OnSe
     }
 
     public interface Callback {
-        void onSelectItems(String selectData, int postion);
+        void onSelectItems(String selectData, int position);
     }
 }
