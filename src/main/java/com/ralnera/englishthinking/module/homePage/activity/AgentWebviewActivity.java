@@ -58,10 +58,10 @@ public class AgentWebviewActivity extends FastTitleActivity {
         mUserInfo = UserModelHelper.getUserModelUtils(mContext);
         fromUrl = getIntent().getStringExtra("fromUrl");
         LoggerManager.i("AgentWebviewActivity -- " + fromUrl);
-        initWevClients(fromUrl);
+        initWebClients(fromUrl);
     }
 
-    private void initWevClients(String fromUrl) {
+    private void initWebClients(String fromUrl) {
         WebViewClient webViewClient = new WebViewClient() {
 
             @Override
@@ -86,7 +86,7 @@ public class AgentWebviewActivity extends FastTitleActivity {
         };
 
         agentWeb = AgentWeb.with(this)
-                .setAgentWebParent(linWeb, new LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(linWeb, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator(R.color.color484E64, 1)
                 .setWebViewClient(webViewClient)
                 .createAgentWeb()
@@ -104,8 +104,8 @@ public class AgentWebviewActivity extends FastTitleActivity {
 
     @Override
     public void setTitleBar(TitleBarView titleBarView) {
-        Map<String, String> stringStringMap = WebViewUtil.getParameters(fromUrl);
-        String title_name = (String) stringStringMap.get("title_name");
+        Map<String, String> parameters = WebViewUtil.getParameters(fromUrl);
+        String title_name = parameters.get("title_name");
         titleBarView.setBackgroundColor(ContextCompat.getColor(mContext, R.color.white));
         titleBarView.setTitleMainText(title_name)
                 .setTextColor(ContextCompat.getColor(mContext, R.color.colorAccent))
