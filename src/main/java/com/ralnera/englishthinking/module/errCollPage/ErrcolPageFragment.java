@@ -58,11 +58,11 @@ public class ErrcolPageFragment extends FastTitleFragment {
                 "user_id=" + mUserInfo.getUser_id() + "&token=" + mUserInfo.getToken() + "&" +
                 "app_flag=wronglist&title_name=错题集";
 
-        initWevClients(url);
+        initWebClients(url);
     }
 
 
-    private void initWevClients(String url) {
+    private void initWebClients(String url) {
 
         WebViewClient client = new WebViewClient(){
 
@@ -86,7 +86,7 @@ public class ErrcolPageFragment extends FastTitleFragment {
         };
 
         agentWeb = AgentWeb.with(this)
-                .setAgentWebParent(linWeb, new LinearLayout.LayoutParams(-1, -1))//传入AgentWeb 的父控件
+                .setAgentWebParent(linWeb, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))//传入AgentWeb 的父控件
                 .useDefaultIndicator(R.color.color484E64,1)
                 .setWebViewClient(client)
                 .createAgentWeb()
@@ -111,25 +111,13 @@ public class ErrcolPageFragment extends FastTitleFragment {
         super.onResume();
         //将本地保存的 cookie 同步到 WebView
 
-        List<Cookie> cookie = new SPCookieStore(App.getContext()).getAllCookie();
-        if (cookie!=null){
-            String keyisNull;
-            String valueisNull;
-            String cookieList ="";
-            for (int i = 0; i < cookie.size(); i++) {
-                Cookie cookie1 = cookie.get(i);
-                if (i==0){
-                    keyisNull = cookie1.name();
-                    valueisNull = cookie1.value();
-                    cookieList = keyisNull+"="+valueisNull;
-                }else {
-                    String key = cookie1.name();
-                    String  value = cookie1.value();
-                    cookieList +=  "," + key +"=" +value;
-                }
-                LoggerManager.i("value cookie name "+cookie1.name());
+        List<Cookie> cookies = new SPCookieStore(App.getContext()).getAllCookie();
+        if (cookies!=null){
+            for (int i = 0; i < cookies.size(); i++) {
+                Cookie cookie = cookies.get(i);
+                LoggerManager.i("value cookie name "+cookie.name());
                 //每次同步一个cookie(逗号连起来的会成为一个cookie)
-                AgentWebConfig.syncCookie(cookie1.domain(),cookie1.name()+"="+cookie1.value());
+                AgentWebConfig.syncCookie(cookie.domain(),cookie.name()+"="+cookie.value());
             }
         }
 
