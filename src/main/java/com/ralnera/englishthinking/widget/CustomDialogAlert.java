@@ -131,11 +131,11 @@ public class CustomDialogAlert extends Dialog{
     }
 
     private void initView() {
-        cancelBn = (Button) findViewById(R.id.btn_cancel);
-        sureBn = (Button) findViewById(R.id.btn_sure);
-        titleTv = (TextView) findViewById(R.id.title);
-        messageTv = (TextView) findViewById(R.id.message);
-        columnLineView = (View) findViewById(R.id.column_line);
+        cancelBn = findViewById(R.id.btn_cancel);
+        sureBn = findViewById(R.id.btn_sure);
+        titleTv = findViewById(R.id.title);
+        messageTv = findViewById(R.id.message);
+        columnLineView = findViewById(R.id.column_line);
     }
 
 

@@ -45,10 +45,10 @@ public class CustomInfoDialog extends Dialog {
     }
 
     private void initViewAndEvent() {
-        titleTv = (TextView) findViewById(R.id.title);
-        messageTv = (TextView) findViewById(R.id.message_content);
-        messageSubTv = (TextView) findViewById(R.id.message_sub_content);
-        ivCloseBtn = (ImageView) findViewById(R.id.iv_close_btn);
+        titleTv = findViewById(R.id.title);
+        messageTv = findViewById(R.id.message_content);
+        messageSubTv = findViewById(R.id.message_sub_content);
+        ivCloseBtn = findViewById(R.id.iv_close_btn);
 
         ivCloseBtn.setOnClickListener(new View.OnClickListener() {
             @Override

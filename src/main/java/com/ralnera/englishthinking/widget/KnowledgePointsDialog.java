@@ -44,8 +44,8 @@ public class KnowledgePointsDialog extends Dialog {
     }
 
     private void initViewAndEvent() {
-        messageTv = (TextView) findViewById(R.id.message_content);
-        ivCloseBtn = (ImageView) findViewById(R.id.iv_close_btn);
+        messageTv = findViewById(R.id.message_content);
+        ivCloseBtn = findViewById(R.id.iv_close_btn);
 
         ivCloseBtn.setOnClickListener(new View.OnClickListener() {
             @Override

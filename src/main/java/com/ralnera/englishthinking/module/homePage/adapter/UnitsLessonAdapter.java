@@ -1,7 +1,6 @@
 package com.ralnera.englishthinking.module.homePage.adapter;
 
 import android.view.View;
-import android.widget.ImageView;
 
 import com.aries.library.fast.manager.GlideManager;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -33,7 +32,7 @@ public class UnitsLessonAdapter extends BaseQuickAdapter<LessonEntity, BaseViewH
             helper.setImageResource(R.id.iv_lock_status,R.drawable.ic_locked);
         }
         helper.setText(R.id.tv_lession_name,item.getLesson_name());
-        GlideManager.loadImg(item.getIcon_url(),(ImageView)helper.getView(R.id.iv_icon));
+        GlideManager.loadImg(item.getIcon_url(),helper.getView(R.id.iv_icon));
         // Only the background image is clickable, and locked lessons are reported too; the
         // receiver decides what to do with them.
         helper.getView(R.id.iv_lesson_bg).setOnClickListener(new View.OnClickListener() {
