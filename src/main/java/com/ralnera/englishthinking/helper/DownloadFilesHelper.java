@@ -168,7 +168,7 @@ public class DownloadFilesHelper extends BasisHelper {
         intent.addCategory(Intent.CATEGORY_DEFAULT);
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);
         Uri uriForFile;
-        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uriForFile = FileProvider.getUriForFile(mContext, "com.ralnera.demo.fileProvider", file);
         } else {
             uriForFile = Uri.fromFile(file);
@@ -212,7 +212,7 @@ public class DownloadFilesHelper extends BasisHelper {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // 设置MIME Type
             Uri pathUri;
-            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 pathUri = FileProvider.getUriForFile(mContext, "com.ralnera.demo.fileProvider", file);
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 intent.setDataAndType(pathUri, "application/vnd.android.package-archive");

@@ -25,7 +25,7 @@ import java.io.IOException;
  * desc   : 手写签名对话框
  * </pre>
  */
-public class DrawSignDialog implements android.view.View.OnClickListener {
+public class DrawSignDialog implements View.OnClickListener {
 
     /**
      * Wraps a plain Dialog rather than extending one; the dialog is built once in the constructor
