@@ -26,7 +26,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Set;
 
 /**
  * description： API数据仓库
@@ -320,14 +319,13 @@ public class TTFApiRepository extends TTFBaseRepository {
         // result does not depend on map order. Each key is followed by its value, then "token"
         // plus the stored token is appended, and the whole string is lowercased before hashing.
         try {
-            Set<String> keysSet = map.keySet();
-            ArrayList<String> arrayList = new ArrayList<>(keysSet);
+            ArrayList<String> keys = new ArrayList<>(map.keySet());
             // Sorting is by String natural order, so for example keys "b" and "a" join as "a1b2"
             // for values 1 and 2.
-            Collections.sort(arrayList);
+            Collections.sort(keys);
             String str = "";
-            for (int i = 0; i < arrayList.size(); i++) {
-                String key = (String) arrayList.get(i);
+            for (int i = 0; i < keys.size(); i++) {
+                String key = keys.get(i);
                 // Any existing sign is skipped, so calling this twice on the same map gives the
                 // same sign. token is skipped here because it is always added last from storage
                 // instead of from the map.
@@ -356,12 +354,11 @@ public class TTFApiRepository extends TTFBaseRepository {
         // returns "" if building it throws.
         String sign="";
         try {
-            Set<String> keysSet = map.keySet();
-            ArrayList<String> arrayList = new ArrayList<>(keysSet);
-            Collections.sort(arrayList);
+            ArrayList<String> keys = new ArrayList<>(map.keySet());
+            Collections.sort(keys);
             String str = "";
-            for (int i = 0; i < arrayList.size(); i++) {
-                String key = (String) arrayList.get(i);
+            for (int i = 0; i < keys.size(); i++) {
+                String key = keys.get(i);
                 if (!"sign".equals(key)&&!"token".equals(key)) {
                     Object value = map.get(key);
                     str += key + value;
