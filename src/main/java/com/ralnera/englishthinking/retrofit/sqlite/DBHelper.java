@@ -93,11 +93,11 @@ public class DBHelper extends SQLiteOpenHelper {
     /**
      * 升级数据库的操作
      * @param db SQLITE
-     * @param i 旧版本号
-     * @param i1 新版本号
+     * @param oldVersion 旧版本号
+     * @param newVersion 新版本号
      */
     @Override
-    public void onUpgrade(SQLiteDatabase db, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 
     }
 
