@@ -201,7 +201,6 @@ public class LoginPageActivity extends FastTitleActivity {
          */
         @Override
         public void onComplete(SHARE_MEDIA platform, int action, Map<String, String> data) {
-            String username = etUserNameInput.getText().toString();
             String uid = data.get("uid");
             String gender = data.get("gender");
             String name = data.get("name");
@@ -217,7 +216,6 @@ public class LoginPageActivity extends FastTitleActivity {
             KhudUtils.startLoading(mContext, "登录中...", null);
 
             if(platform == SHARE_MEDIA.QQ) {
-                String finalGender = genderT;
                 TTFApiRepository.getInstance().doUserLogin("2", uid, "")
                         .compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new FastObserver<BasisEntity<UserModelListEntity>>() {
                     @Override
@@ -228,7 +226,7 @@ public class LoginPageActivity extends FastTitleActivity {
                                 Bundle bundle = new Bundle();
                                 bundle.putString("typebind", "2");
                                 bundle.putString("uid", uid);
-                                bundle.putString("gender", finalGender);
+                                bundle.putString("gender", genderT);
                                 bundle.putString("name", name);
                                 bundle.putString("iconurl", iconurl);
                                 FastUtil.startActivity(mContext, BindMobileActivity.class, bundle);
@@ -258,7 +256,6 @@ public class LoginPageActivity extends FastTitleActivity {
                     }
                 });
             }else{
-                String finalGender1 = genderT;
                 TTFApiRepository.getInstance().doUserLogin("3", uid, "")
                         .compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new FastObserver<BasisEntity<UserModelListEntity>>() {
                     @Override
@@ -269,7 +266,7 @@ public class LoginPageActivity extends FastTitleActivity {
                                 Bundle bundle = new Bundle();
                                 bundle.putString("typebind", "3");
                                 bundle.putString("uid", uid);
-                                bundle.putString("gender", finalGender1);
+                                bundle.putString("gender", genderT);
                                 bundle.putString("name", name);
                                 bundle.putString("iconurl", iconurl);
                                 FastUtil.startActivity(mContext, BindMobileActivity.class, bundle);
