@@ -74,8 +74,6 @@ public class AccountCenterActivity extends FastTitleActivity {
         }
         String version = "";
         if (info != null) {
-            // The version code is read but never used; only the version name goes into the result.
-            int code = info.versionCode;
             version += info.versionName;
         }
         return version;
@@ -219,11 +217,11 @@ public class AccountCenterActivity extends FastTitleActivity {
                         // the user.
                         if (versionListEntityBasisEntity.result_code.equals("0")) {
                             VersionEntity newVersion = versionListEntityBasisEntity.result_info.getVersion_info();
-                            String currentVsersionString = get_app_version();
+                            String currentVersionString = get_app_version();
                             // Compares the server version id with the local version name as plain
                             // strings, so any difference, including an older server value, prompts
                             // an update.
-                            if (!newVersion.getApplication_version_id().equals(currentVsersionString)) {
+                            if (!newVersion.getApplication_version_id().equals(currentVersionString)) {
                                 showNormalMoreButtonDialog(newVersion.getApplication_update_desc(),newVersion.getApplication_down_url());
                             }
 

@@ -51,7 +51,7 @@ public class SettingHeaderimgActivity extends FastTitleActivity {
         mImagePickerHelper = new ImagePickerHelper(mContext);
         // Receives the decoded bitmap and rescales it before display, instead of letting Glide
         // place it into the view directly.
-        SimpleTarget simpleTarget = new SimpleTarget<Bitmap>(){
+        SimpleTarget<Bitmap> simpleTarget = new SimpleTarget<Bitmap>(){
             @Override
             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                 //获得屏幕宽度
@@ -67,17 +67,17 @@ public class SettingHeaderimgActivity extends FastTitleActivity {
                 // thirds of it. On a 1080 px screen a 400x300 image becomes 720 wide and
                 // 720*300/400 = 540 high.
                 if(height>=width){
-                    newWidth = (int) (mScreenWidth * rate1);
+                    newWidth = mScreenWidth * rate1;
                     // Height is derived from width so the aspect ratio is kept; integer division
                     // truncates, and a zero-width bitmap would divide by zero.
-                    int newHeight1 = (newWidth * height)/width;
-                    Bitmap newBmp = ImageUtil.scale(resource,newWidth,newHeight1);
+                    int newHeight = (newWidth * height)/width;
+                    Bitmap newBmp = ImageUtil.scale(resource,newWidth,newHeight);
                     ivHeadImg.setImageBitmap(newBmp);
 
                 }else{
-                    newWidth = (int) (mScreenWidth * rate2/3);
-                    int newHeight1 = (newWidth * height)/width;
-                    Bitmap newBmp = ImageUtil.scale(resource,newWidth,newHeight1);
+                    newWidth = mScreenWidth * rate2/3;
+                    int newHeight = (newWidth * height)/width;
+                    Bitmap newBmp = ImageUtil.scale(resource,newWidth,newHeight);
 
 
                     ivHeadImg.setImageBitmap(newBmp);

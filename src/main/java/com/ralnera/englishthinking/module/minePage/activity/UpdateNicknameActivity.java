@@ -42,7 +42,7 @@ public class UpdateNicknameActivity extends FastTitleActivity {
             if(etUsernameInput.getText().toString().length() == 0){
                 ToastUtil.show("请输入要修改的昵称");
                 return;
-            };
+            }
             requestBindNickname();
         }
     }
