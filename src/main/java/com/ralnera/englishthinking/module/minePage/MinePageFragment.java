@@ -251,8 +251,8 @@ public class MinePageFragment extends FastTitleFragment {
             case E_TYPE_UPDATE_HEAD:
                 // The event payload must be a String here, or the cast throws ClassCastException.
                 // The same holds for the nickname case.
-                String headHurl = (String) eventMsgObject.getObject();
-                GlideManager.loadCircleImg(headHurl, ivHeaderMine, R.drawable.ic_setting_head);
+                String headUrl = (String) eventMsgObject.getObject();
+                GlideManager.loadCircleImg(headUrl, ivHeaderMine, R.drawable.ic_setting_head);
                 break;
             case E_TYPE_UPDATE_NICKNAME:
                 String userName = (String) eventMsgObject.getObject();
