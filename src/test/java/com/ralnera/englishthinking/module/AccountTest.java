@@ -40,7 +40,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 
-/** Jobs 11 to 13: account centre, nickname, head image. */
+/** Account centre, nickname, head image. */
 public class AccountTest extends AppTestCase {
 
     @Test

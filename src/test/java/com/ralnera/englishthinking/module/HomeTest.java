@@ -31,7 +31,7 @@ import io.reactivex.schedulers.TestScheduler;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 5: the home tab. */
+/** The home tab. */
 public class HomeTest extends AppTestCase {
 
     private MainActivity main;

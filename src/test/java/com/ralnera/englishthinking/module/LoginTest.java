@@ -26,7 +26,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 2 to 4 and 22: SMS login, QQ/WeChat login, bind mobile, push alias. */
+/** SMS login, QQ/WeChat login, bind mobile, push alias. */
 public class LoginTest extends AppTestCase {
 
     @Test

@@ -23,7 +23,7 @@ import com.ralnera.englishthinking.module.rankingPage.RankingPageFragment;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 
-/** Jobs 9 and 10: ranking and mine tabs. */
+/** Ranking and mine tabs. */
 public class RankingMineTest extends AppTestCase {
 
     private static String text(View row, int id) {

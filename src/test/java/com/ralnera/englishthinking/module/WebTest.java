@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Collections;
 import java.util.Map;
 
-/** Jobs 6 to 8: web pages with the JS bridge and cookies, messages, error collection. */
+/** Web pages with the JS bridge and cookies, messages, error collection. */
 public class WebTest extends AppTestCase {
     private static final String PAGE = "http://h5.app.example/error_ti/yysw/html/aboutme.html?title_name=关于我们";
 

@@ -60,7 +60,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Jobs 14 to 21: the public parts that no screen uses yet. */
+/** The public parts that no screen uses yet. */
 public class PartsTest extends AppTestCase {
 
     private static FragmentActivity activity() {
